@@ -1,0 +1,5 @@
+package base
+
+object Ordinals {
+    fun <E : Enum<E>> compare(a: E, b: E): Int = Integer.compare(a.ordinal, b.ordinal)
+}

@@ -1,0 +1,5 @@
+package component
+
+interface Handle {
+    fun checkState()
+}

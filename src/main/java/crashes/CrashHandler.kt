@@ -1,0 +1,3 @@
+package crashes
+
+class CrashHandler

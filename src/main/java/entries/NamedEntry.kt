@@ -1,0 +1,3 @@
+package entries
+
+class NamedEntry(val name: String)

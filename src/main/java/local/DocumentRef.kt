@@ -1,0 +1,5 @@
+package local
+
+import model.DocKey
+
+class DocumentRef(val key: DocKey, val targetId: Int)

@@ -1,0 +1,5 @@
+package model
+
+object Documents {
+    fun keyOf(document: Document): DocKey = document.key
+}

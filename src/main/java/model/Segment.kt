@@ -1,0 +1,5 @@
+package model
+
+class Segment(val path: String, val kind: Kind) {
+    enum class Kind { ASCENDING, DESCENDING }
+}

@@ -1,0 +1,3 @@
+package mutation
+
+class Batch(val batchId: Int)

@@ -1,0 +1,5 @@
+package query
+
+import model.DocKey
+
+class Entry(val key: DocKey)

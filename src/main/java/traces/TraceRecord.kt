@@ -1,0 +1,3 @@
+package traces
+
+class TraceRecord(val timestamp: Long?)

@@ -1,0 +1,5 @@
+package util
+
+object Comparisons {
+    fun compare(a: Int, b: Int): Int = Integer.compare(a, b)
+}
