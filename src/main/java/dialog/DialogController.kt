@@ -28,7 +28,7 @@ class DialogController(val dialog: Dialog) {
     val listLayout = R.layout.dialog_list
     val singleChoiceItemLayout = android.R.layout.simple_list_item_single_choice
     val listItemLayout = android.R.layout.simple_list_item_1
-    private val buttons = sortedMapOf<Int, Pair<CharSequence, DialogInterface.OnClickListener?>>()
+    private val buttons = mutableMapOf<Int, Pair<CharSequence, DialogInterface.OnClickListener?>>()
 
     // which is -1 for the positive button and -2 for the negative one.
     fun setButton(which: Int, text: CharSequence, listener: DialogInterface.OnClickListener?) {
