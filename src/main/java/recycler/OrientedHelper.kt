@@ -2,8 +2,8 @@ package recycler
 
 import android.view.View
 import app.io.BaseHandler
-import com.google.crypto.tink.shaded.protobuf.a_2
-import com.google.crypto.tink.shaded.protobuf.i_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.shaded.protobuf.MessageLite
 import component.Event
 import items.Item
 
@@ -28,8 +28,8 @@ class OrientedHelper(val host: LayoutHost, val orientation: Int) : BaseHandler()
     override fun getTemplateName(): String = throw UnsupportedOperationException()
     override fun onAdd() = throw UnsupportedOperationException()
     override fun onRemove() = throw UnsupportedOperationException()
-    override fun parseFrom(input: i_2): a_2 = throw UnsupportedOperationException()
+    override fun parseFrom(input: ByteString): MessageLite = throw UnsupportedOperationException()
     override fun reset() = throw UnsupportedOperationException()
-    override fun transform(message: a_2): a_2 = throw UnsupportedOperationException()
-    override fun validate(message: a_2) = throw UnsupportedOperationException()
+    override fun transform(message: MessageLite): MessageLite = throw UnsupportedOperationException()
+    override fun validate(message: MessageLite) = throw UnsupportedOperationException()
 }

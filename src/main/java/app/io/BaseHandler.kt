@@ -68,12 +68,12 @@ abstract class BaseHandler : ContextProvider {
     abstract fun getTemplateName(): String
     abstract fun onAdd()
     abstract fun onRemove()
-    @Throws(com.google.crypto.tink.shaded.protobuf.D_2::class)
-    abstract fun parseFrom(input: com.google.crypto.tink.shaded.protobuf.i_2): com.google.crypto.tink.shaded.protobuf.a_2
+    @Throws(com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException::class)
+    abstract fun parseFrom(input: com.google.crypto.tink.shaded.protobuf.ByteString): com.google.crypto.tink.shaded.protobuf.MessageLite
     abstract fun reset()
-    abstract fun transform(message: com.google.crypto.tink.shaded.protobuf.a_2): com.google.crypto.tink.shaded.protobuf.a_2
+    abstract fun transform(message: com.google.crypto.tink.shaded.protobuf.MessageLite): com.google.crypto.tink.shaded.protobuf.MessageLite
     @Throws(GeneralSecurityException::class)
-    abstract fun validate(message: com.google.crypto.tink.shaded.protobuf.a_2)
+    abstract fun validate(message: com.google.crypto.tink.shaded.protobuf.MessageLite)
 
     fun shutdown() {
         val handle = (state as ComponentState).handle

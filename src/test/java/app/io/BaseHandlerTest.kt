@@ -5,8 +5,8 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
 import androidx.fragment.app.i0_2
-import com.google.crypto.tink.shaded.protobuf.a_2
-import com.google.crypto.tink.shaded.protobuf.i_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.shaded.protobuf.MessageLite
 import component.ComponentState
 import component.Event
 import component.Handle
@@ -47,10 +47,10 @@ private class Handler : BaseHandler {
     override fun getOffset(view: View) = TODO()
     override fun getSetForScale(scale: Float) = TODO()
     override fun getSize(view: View) = TODO()
-    override fun parseFrom(input: i_2) = TODO()
+    override fun parseFrom(input: ByteString) = TODO()
     override fun reset() = TODO()
-    override fun transform(message: a_2) = TODO()
-    override fun validate(message: a_2) = TODO()
+    override fun transform(message: MessageLite) = TODO()
+    override fun validate(message: MessageLite) = TODO()
 }
 
 @RunWith(RobolectricTestRunner::class)

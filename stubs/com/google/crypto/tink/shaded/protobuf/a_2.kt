@@ -1,4 +1,0 @@
-// Stand-in for the shaded protobuf type that BaseHandler's signatures name.
-package com.google.crypto.tink.shaded.protobuf
-
-class a_2
