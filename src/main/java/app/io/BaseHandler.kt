@@ -2,7 +2,7 @@ package app.io
 
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.SpecialEffectsController
 import com.google.android.gms.common.internal.Preconditions
 import java.security.GeneralSecurityException
 import java.util.Collections
@@ -39,7 +39,7 @@ abstract class BaseHandler : ContextProvider {
         state = type
     }
 
-    constructor(operation: i0_2) {
+    constructor(operation: SpecialEffectsController.Operation) {
         state = operation
     }
 
@@ -90,10 +90,10 @@ abstract class BaseHandler : ContextProvider {
      * but 2 against 0 does not. A missing view counts as 0.
      */
     fun isOrientationMatch(): Boolean {
-        val operation = state as i0_2
-        val view = operation.c.N
+        val operation = state as SpecialEffectsController.Operation
+        val view = operation.fragment.mView
         val current = view?.let(effects.ViewState::fromView) ?: 0
-        val expected = operation.a
+        val expected = operation.finalState
         return current == expected || (current != 2 && expected != 2)
     }
 

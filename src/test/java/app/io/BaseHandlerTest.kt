@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.FrameLayout
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.SpecialEffectsController
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.MessageLite
 import component.ComponentState
@@ -31,7 +32,7 @@ import timing.Timer
 private class Handler : BaseHandler {
     constructor(kind: Int) : super(kind)
     constructor(componentState: ComponentState) : super(componentState)
-    constructor(operation: i0_2) : super(operation)
+    constructor(operation: SpecialEffectsController.Operation) : super(operation)
 
     var events = ""
     override fun onAdd() { events += "+" }
@@ -131,7 +132,7 @@ class BaseHandlerTest {
     fun orientationMatchesWhenEqualOrNeitherIsGone() {
         fun match(visibility: Int?, expected: Int): Boolean {
             val view = visibility?.let { View(context).apply { this.visibility = it } }
-            return Handler(i0_2(expected, i0_2.Fragment(view))).isOrientationMatch()
+            return Handler(SpecialEffectsController.Operation(expected, Fragment(view))).isOrientationMatch()
         }
         assertTrue(match(View.VISIBLE, 3))
         assertFalse(match(View.VISIBLE, 2))
