@@ -2,7 +2,7 @@ package app.support
 
 import android.content.Context
 import android.view.ContextThemeWrapper
-import androidx.appcompat.app.`AlertController$RecycleListView`
+import androidx.appcompat.app.AlertController
 import dialog.CheckedItemAdapter
 import dialog.DialogParams
 import dialog.ItemClickHandler
@@ -127,7 +127,7 @@ class ObjectPool {
             val listView = builder.inflater.inflate(
                 controller.listLayout,
                 null,
-            ) as `AlertController$RecycleListView`
+            ) as AlertController.RecycleListView
             val layout = if (builder.singleChoice) controller.singleChoiceItemLayout else controller.listItemLayout
             val adapter = builder.adapter ?: CheckedItemAdapter(builder.context, layout, android.R.id.text1, null)
             controller.adapter = adapter
