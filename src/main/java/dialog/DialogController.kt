@@ -30,7 +30,6 @@ class DialogController(val dialog: Dialog) {
     val listItemLayout = android.R.layout.simple_list_item_1
     private val buttons = mutableMapOf<Int, Pair<CharSequence, DialogInterface.OnClickListener?>>()
 
-    // which is -1 for the positive button and -2 for the negative one.
     fun setButton(which: Int, text: CharSequence, listener: DialogInterface.OnClickListener?) {
         buttons[which] = text to listener
     }
@@ -53,7 +52,7 @@ class DialogController(val dialog: Dialog) {
         }
         for ((which, button) in buttons) {
             content.addView(Button(context).apply {
-                id = if (which == -1) android.R.id.button1 else android.R.id.button2
+                id = if (which == DialogInterface.BUTTON_POSITIVE) android.R.id.button1 else android.R.id.button2
                 text = button.first
                 setOnClickListener {
                     button.second?.onClick(dialog, which)

@@ -1,7 +1,9 @@
 package app.support
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.ContextThemeWrapper
+import android.widget.ListView
 import androidx.appcompat.app.AlertController
 import dialog.CheckedItemAdapter
 import dialog.DialogParams
@@ -118,10 +120,10 @@ class ObjectPool {
             controller.messageView?.text = message
         }
         builder.positiveText?.let { text ->
-            controller.setButton(-1, text, builder.positiveListener)
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, text, builder.positiveListener)
         }
         builder.negativeText?.let { text ->
-            controller.setButton(-2, text, builder.negativeListener)
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, text, builder.negativeListener)
         }
         if (builder.adapter != null) {
             val listView = builder.inflater.inflate(
@@ -136,8 +138,7 @@ class ObjectPool {
                 listView.setOnItemClickListener(ItemClickHandler(builder, controller))
             }
             if (builder.singleChoice) {
-                // 1 is ListView's single-choice mode.
-                listView.setChoiceMode(1)
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE)
             }
             controller.listView = listView
         }
