@@ -6,6 +6,7 @@ import androidx.fragment.app.SpecialEffectsController
 import com.google.android.gms.common.internal.Preconditions
 import java.security.GeneralSecurityException
 import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import component.ComponentState
 import component.ContextProvider
@@ -22,11 +23,11 @@ abstract class BaseHandler : ContextProvider {
      */
     constructor(kind: Int) {
         if (kind == 5) {
-            java.util.concurrent.locks.ReentrantReadWriteLock().also { state = it }
+            state = ReentrantReadWriteLock()
         } else {
             // The set compares by reference, so two equal but distinct objects are counted as
             // separate members.
-            Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>()).also { state = it }
+            state = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
         }
     }
 

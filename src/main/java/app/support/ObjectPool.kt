@@ -87,18 +87,18 @@ class ObjectPool {
      * The copy is made under the lock, so the returned list does not follow later changes.
      */
     @Synchronized
-    fun getSnapshot(): List<*> = Collections.unmodifiableList(ArrayList<Any?>(data as java.util.ArrayList<Any?>))
+    fun getSnapshot(): List<*> = Collections.unmodifiableList(ArrayList<Any?>(data as ArrayList<Any?>))
 
     fun buildDialog(): PopupDialog {
         val builder = data as DialogParams
         val context = builder.context
         val dialog = PopupDialog(context as ContextThemeWrapper, size)
-        val params = builder.customTitle
+        val customTitle = builder.customTitle
         val controller = dialog.controller
 
         // A custom title view replaces both the plain title and the icon.
-        if (params != null) {
-            controller.customTitleView = params
+        if (customTitle != null) {
+            controller.customTitleView = customTitle
         } else {
             builder.title?.let { title ->
                 controller.title = title

@@ -68,10 +68,9 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                     val leftIterator = left.segments.iterator()
                     val rightIterator = right.segments.iterator()
                     while (leftIterator.hasNext() && rightIterator.hasNext()) {
-                        val leftField = leftIterator.next() as model.Segment
-                        val rightField = rightIterator.next() as model.Segment
-                        val rightKey = rightField.path
-                        result = leftField.path.compareTo(rightKey)
+                        val leftField = leftIterator.next()
+                        val rightField = rightIterator.next()
+                        result = leftField.path.compareTo(rightField.path)
                         if (result == 0) {
                             result = base.Ordinals.compare(leftField.kind, rightField.kind)
                         }
@@ -91,15 +90,15 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
                 if (guard.CrashGuard.isCrashing(crashes.CrashHandler::class.java)) {
                     0
                 } else try {
-                    val leftPlatform = left.timestamp
-                    val rightPlatform = right.timestamp
+                    val leftTime = left.timestamp
+                    val rightTime = right.timestamp
                     when {
                         // Later timestamps sort first. A null on the left sorts first even when
                         // both are null.
-                        leftPlatform == null -> -1
-                        rightPlatform == null -> 1
-                        rightPlatform < leftPlatform -> -1
-                        rightPlatform == leftPlatform -> 0
+                        leftTime == null -> -1
+                        rightTime == null -> 1
+                        rightTime < leftTime -> -1
+                        rightTime == leftTime -> 0
                         else -> 1
                     }
                 } catch (error: Throwable) {
@@ -110,13 +109,13 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
             13 -> {
                 val left = first as reports.CrashReport
                 val right = second as reports.CrashReport
-                val leftPlatform = left.timestamp
-                val rightPlatform = right.timestamp
+                val leftTime = left.timestamp
+                val rightTime = right.timestamp
                 when {
-                    leftPlatform == null -> -1
-                    rightPlatform == null -> 1
-                    rightPlatform < leftPlatform -> -1
-                    rightPlatform == leftPlatform -> 0
+                    leftTime == null -> -1
+                    rightTime == null -> 1
+                    rightTime < leftTime -> -1
+                    rightTime == leftTime -> 0
                     else -> 1
                 }
             }
