@@ -1,5 +1,5 @@
-// Stand-in for the fragment library's operation, whose served form keeps these members from other
-// packages: finalState is the state it expects, in ViewState's numbers.
+// Stand-in for the fragment library's operation: the served one holds finalState as an enum, and
+// here it is the state the operation expects in ViewState's numbers.
 package androidx.fragment.app
 
 class SpecialEffectsController {
